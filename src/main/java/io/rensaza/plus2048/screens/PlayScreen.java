@@ -156,11 +156,12 @@ public class PlayScreen extends ScreenAdapter implements ISwipe, IButtonTrigger 
         // Ignore swipes until the previous animations have had time to finish
         if (swipeTimer >= 0.175f) {
 
-            // The snapshot is taken before every attempt, so after a swipe that moves nothing it
-            // equals the current board.
-            undo = new Undo(board.copyTiles(), score, best);
+            // The snapshot is taken before every attempt but kept only when the board moved, so a
+            // swipe that moves nothing leaves the last move to undo.
+            Undo snapshot = new Undo(board.copyTiles(), score, best);
             boolean moved = board.move(direction);
             if (moved) {
+                undo = snapshot;
                 swipeTimer = 0.0f;
                 for (int row = 0; row < gridType.getNumberOfRows(); row++) {
                     for (int column = 0; column < gridType.getNumberOfColumns(); column++) {
