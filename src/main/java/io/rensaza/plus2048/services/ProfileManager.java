@@ -40,7 +40,7 @@ public class ProfileManager {
                 try {
                     // Base64 is decoded first, then parsed as JSON into a Profile.
                     profile = profileJson.fromJson(Profile.class, Base64Coder.decodeString(profileAsString));
-                } catch (SerializationException e) {
+                } catch (SerializationException | IllegalArgumentException e) {
                     System.out.println(e);
                     // Replace an unreadable save with a fresh profile
                     profile = generateProfile();
