@@ -141,7 +141,7 @@ public class PlayTest extends HeadlessGame {
 
     @Test
     public void tryUnlockUnlocksEachTierReachedAndShowsTheHighest() {
-        int[][] tiers = {{1024, 1, 0}, {2048, 2, 0}, {4096, 3, 0}};
+        int[][] tiers = {{1024, 1}, {2048, 2}, {4096, 3}};
         for (int[] tier : tiers) {
             profile().setGridModel(new GridModel());
             model().clearTiles(GridType.SMALL);
