@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import io.rensaza.plus2048.common.GameSettings;
@@ -121,15 +122,15 @@ public abstract class HeadlessGame {
         return new ProfileManager().readProfile();
     }
 
-    /** The stage that the current screen handed to the input, the first one of a multiplexer. */
-    protected static Stage stage(int index) {
+    /** Searches the stage that the current screen handed to the input, the first one of a multiplexer. */
+    protected static Actor find(Predicate<Actor> test) {
         InputProcessor processor = Gdx.input.getInputProcessor();
-        if (processor instanceof InputMultiplexer) processor = ((InputMultiplexer) processor).getProcessors().get(index);
-        return (Stage) processor;
+        if (processor instanceof InputMultiplexer) processor = ((InputMultiplexer) processor).getProcessors().get(0);
+        return find(((Stage) processor).getRoot(), test);
     }
 
-    protected static Actor find(Stage stage, Predicate<Actor> test) {
-        return find(stage.getRoot(), test);
+    protected static Label label(String text) {
+        return (Label) find(a -> a instanceof Label && text.contentEquals(((Label) a).getText()));
     }
 
     private static Actor find(Group group, Predicate<Actor> test) {
@@ -147,7 +148,7 @@ public abstract class HeadlessGame {
     protected Actor button(String name) {
         final Skin skin = game.getAssetManager().get("gfx/buttons/buttons.skin");
         final Object style = skin.has(name, ImageButton.ImageButtonStyle.class) ? skin.get(name, ImageButton.ImageButtonStyle.class) : null;
-        return find(stage(0), a -> a instanceof ImageButton ? ((ImageButton) a).getStyle() == style
+        return find(a -> a instanceof ImageButton ? ((ImageButton) a).getStyle() == style
                 : a instanceof Image && ((Image) a).getDrawable() == skin.getDrawable(name));
     }
 

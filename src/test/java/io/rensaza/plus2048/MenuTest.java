@@ -12,7 +12,6 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import io.rensaza.plus2048.common.GameSettings;
@@ -32,7 +31,7 @@ public class MenuTest extends HeadlessGame {
         click("left_button");
 
         assertEquals(GridType.LARGE, savedProfile().getCurrentGridType());
-        assertNotNull(find(stage(0), a -> a instanceof Label && "6 x 6".contentEquals(((Label) a).getText())));
+        assertNotNull(label("6 x 6"));
     }
 
     @Test
@@ -66,7 +65,7 @@ public class MenuTest extends HeadlessGame {
             assertTrue(game.getScreen() instanceof HelpScreen);
             for (String key : keys) {
                 String text = game.getAssetManager().get("languages/language", I18NBundle.class).get(key);
-                assertNotNull(find(stage(0), a -> a instanceof Label && text.contentEquals(((Label) a).getText())));
+                assertNotNull(label(text));
             }
 
             if (exit < 0) click("home_button");
@@ -83,7 +82,7 @@ public class MenuTest extends HeadlessGame {
         click("play_button");
 
         assertTrue(game.getScreen() instanceof PlayScreen);
-        assertNotNull(find(stage(0), a -> a instanceof Label && "12".contentEquals(((Label) a).getText())));
+        assertNotNull(label("12"));
         assertEquals(5, profile().getCurrentGridModel().getTiles().length);
     }
 

@@ -17,7 +17,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import io.rensaza.plus2048.actors.LabelButton;
@@ -68,12 +67,12 @@ public class PlayTest extends HeadlessGame {
 
     private Actor achievementImage(int index) {
         TextureAtlas atlas = game.getAssetManager().get("gfx/achievements/achievements.atlas");
-        return find(stage(0), a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+        return find(a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
                 && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == atlas.findRegion("achievement", index));
     }
 
     private LabelButton labelButton(String text) {
-        return (LabelButton) find(stage(0), a -> a instanceof LabelButton && text.contentEquals(((LabelButton) a).getLabel().getText()));
+        return (LabelButton) find(a -> a instanceof LabelButton && text.contentEquals(((LabelButton) a).getLabel().getText()));
     }
 
     @Test
@@ -110,7 +109,7 @@ public class PlayTest extends HeadlessGame {
         swipe(Direction.WEST);
         frames(10);
 
-        assertEquals(1, find(stage(0), a -> a instanceof Label && "Game over".contentEquals(((Label) a).getText())).getParent().getColor().a, 0);
+        assertEquals(1, label("Game over").getParent().getColor().a, 0);
         assertEquals(Color.valueOf("797C81"), labelButton("Undo").getLabel().getColor());
         int[][] over = model().getTiles();
         screen.undoButtonClick();
