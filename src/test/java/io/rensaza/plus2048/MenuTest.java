@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import de.tomgrill.gdxdialogs.core.GDXDialogs;
+import de.tomgrill.gdxdialogs.core.dialogs.GDXButtonDialog;
+import de.tomgrill.gdxdialogs.core.listener.ButtonClickListener;
+
 import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.factories.DialogFactory;
 import io.rensaza.plus2048.screens.HelpScreen;
 import io.rensaza.plus2048.screens.MenuScreen;
 import io.rensaza.plus2048.screens.PlayScreen;
@@ -87,16 +97,33 @@ public class MenuTest extends HeadlessGame {
     }
 
     @Test
-    public void everyFourthPlayPressShowsRateDialogInsteadOfGame() {
+    public void everyFourthPlayPressShowsRateDialogInsteadOfGameAndNoThanksIsSaved() throws Exception {
         for (int press = 1; press <= 3; press++) {
             click("play_button");
             assertTrue(game.getScreen() instanceof PlayScreen);
             Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
         }
 
-        click("play_button");
+        // The player's answer: the dialog comes from a mocked dialogs system, not a window.
+        Field dialogs = DialogFactory.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        Object installed = dialogs.get(null);
+        GDXDialogs answering = mock(GDXDialogs.class);
+        GDXButtonDialog dialog = mock(GDXButtonDialog.class);
+        when(answering.newDialog(GDXButtonDialog.class)).thenReturn(dialog);
+        dialogs.set(null, answering);
+        try {
+            click("play_button");
+        } finally {
+            dialogs.set(null, installed);
+        }
 
         assertTrue(game.getScreen() instanceof MenuScreen);
         assertEquals(4, savedProfile().getRateCounter());
+        verify(dialog).show();
+        ArgumentCaptor<ButtonClickListener> listener = ArgumentCaptor.forClass(ButtonClickListener.class);
+        verify(dialog).setClickListener(listener.capture());
+        listener.getValue().click(1);
+        assertTrue(savedProfile().isRate());
     }
 }

@@ -162,6 +162,7 @@ public class MenuScreen extends ScreenAdapter {
 							// prompts coming.
 							if (button == 0 || button == 1) {
 								profile.setRate(true);
+								game.getProfileManager().writeProfile(profile);
 							}
 						}
 					});
