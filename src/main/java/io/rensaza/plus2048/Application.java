@@ -55,8 +55,10 @@ public class Application extends Game {
 
     @Override
     public void dispose() {
-        // Only the asset manager is released here.
+        // Hides the current screen, then releases the asset manager and the shared batch.
+        super.dispose();
         assetHandler.dispose();
+        spriteBatch.dispose();
     }
 
     public SpriteBatch getSpriteBatch() {

@@ -64,6 +64,7 @@ public class LoadingScreen extends ScreenAdapter {
 		// Waiting for all assets to be loaded and a minimum display time
 		if (game.getAssetManager().update() && loadingTimer >= 3) {
 			game.setScreen(new MenuScreen(game));
+			dispose();
 			// The banner is shown only after leaving the splash screen, so it never covers the
 			// logo.
 			game.getAdService().showBannerAd();
