@@ -38,7 +38,7 @@ public class HelpScreen extends ScreenAdapter {
 	private Stage stage;
 	private Sound selectSound;
 
-	private io.rensaza.plus2048.Application game;
+	private Application game;
 
 	public HelpScreen(Application game) {
 		this.game = game;

@@ -16,7 +16,7 @@ import io.rensaza.plus2048.Application;
  * Splash screen that shows a logo and spinner while the remaining assets load in the background.
  */
 public class LoadingScreen extends ScreenAdapter {
-	private io.rensaza.plus2048.Application game;
+	private Application game;
 
 	private Viewport viewport;
 	private Stage stage;

@@ -53,7 +53,7 @@ public class MenuScreen extends ScreenAdapter {
 	private I18NBundle language;
 	private Sound selectSound;
 
-	private io.rensaza.plus2048.Application game;
+	private Application game;
 
 	public MenuScreen(Application game) {
 		this.game = game;
@@ -90,7 +90,7 @@ public class MenuScreen extends ScreenAdapter {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				selectSound.play(GameSettings.SFX_VOLUME);
-				game.setScreen(new io.rensaza.plus2048.screens.HelpScreen(game));
+				game.setScreen(new HelpScreen(game));
 				dispose();
 			}
 		});
