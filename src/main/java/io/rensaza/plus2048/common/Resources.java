@@ -18,7 +18,7 @@ public class Resources {
     public static final String OPEN_SANS_SEMI_BOLD = "font/open_sans_semi_bold.ttf", FONT_40 = "font_40.ttf",
             FONT_60 = "font_60.ttf", FONT_70 = "font_70.ttf", FONT_80 = "font_80.ttf", FONT_100 = "font_100.ttf";
     //Constants for the achievement images.
-    public static final String ACHIEVEMENTS_ATLAS = "gfx/achievements/achievements.atlas", ACHIEVEMENT_IMAGE = "achievement";;
+    public static final String ACHIEVEMENTS_ATLAS = "gfx/achievements/achievements.atlas", ACHIEVEMENT_IMAGE = "achievement";
     //Constants needed for all button related classes.
     public static final String BUTTON_ATLAS = "gfx/buttons/buttons.atlas", BUTTON_SKIN = "gfx/buttons/buttons.skin";
     //Constants used by the BorderFactory.

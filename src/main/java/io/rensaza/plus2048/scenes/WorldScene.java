@@ -277,7 +277,7 @@ public class WorldScene extends ActorGestureListener implements IAnimation, Disp
         }
 
         // Creating the text for the tile
-        Label label = new Label("" + tileText, new Label.LabelStyle(tileFont, Color.WHITE));
+        Label label = new Label(tileText, new Label.LabelStyle(tileFont, Color.WHITE));
 
         // Smaller tiles on larger grids use smaller text; other grid types keep full font size.
         switch (type) {

@@ -71,9 +71,9 @@ public class PlayScreen extends ScreenAdapter implements ISwipe, IButtonTrigger 
     public void show() {
         worldScene = new WorldScene(game, this, gridType);
         hudScene = new HudScene(game, this);
-        swipeSound = (Sound) game.getAssetManager().get("sfx/swipe.wav");
-        selectSound = (Sound) game.getAssetManager().get("sfx/select.wav");
-        achievementSound = (Sound) game.getAssetManager().get("sfx/achievement.wav");
+        swipeSound = game.getAssetManager().get("sfx/swipe.wav");
+        selectSound = game.getAssetManager().get("sfx/select.wav");
+        achievementSound = game.getAssetManager().get("sfx/achievement.wav");
         hudScene.setScoreLabel(score);
         hudScene.setBestLabel(best);
         hudScene.showUndoEnableColor(false);

@@ -74,10 +74,8 @@ public class ProfileManager {
             GridModel gridModel = new GridModel();
             gridModel.setScore(0);
             gridModel.setBest(0);
-            int[] sizes = {i + 4, i + 4};
-            // Builds a zero-filled int[i+4][i+4]; zero marks an empty cell, so each game starts
-            // with no tiles.
-            gridModel.setTiles((int[][]) java.lang.reflect.Array.newInstance(int.class, sizes));
+            // Zero marks an empty cell, so each game starts with no tiles.
+            gridModel.setTiles(new int[i + 4][i + 4]);
             models.add(gridModel);
         }
         profile.setGridModels(models);
