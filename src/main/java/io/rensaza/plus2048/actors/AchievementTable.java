@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.type.GridModel;
 import io.rensaza.plus2048.type.GridType;
 
@@ -24,24 +25,24 @@ public class AchievementTable extends Table {
     public AchievementTable(AssetManager assets, Color imageBackgroundColor, Color labelBackgroundColor) {
         // Each background needs its own patch, because setColor tints the patch instance, and the
         // two backgrounds use different colours.
-        NinePatch ninePatch = assets.get("gfx/borders/borders.atlas", TextureAtlas.class).createPatch("nine_patch");
+        NinePatch ninePatch = assets.get(Resources.BORDER_ATLAS, TextureAtlas.class).createPatch(Resources.BACKGROUND_NINE_PATCH);
         ninePatch.setColor(imageBackgroundColor);
         Image imageBackground = new Image(ninePatch);
 
-        imageAtlas = assets.get("gfx/achievements/achievements.atlas");
+        imageAtlas = assets.get(Resources.ACHIEVEMENTS_ATLAS);
         // Starts on level 1 until update is called. Scaling.none draws the region at its native
         // size inside the 175 by 175 cell.
-        achievementImage  = new Image(imageAtlas.findRegion("achievement", 1));
+        achievementImage  = new Image(imageAtlas.findRegion(Resources.ACHIEVEMENT_IMAGE, 1));
         achievementImage.setScaling(Scaling.none);
         Stack imageStack = new Stack();
         imageStack.add(imageBackground);
         imageStack.add(achievementImage);
 
-        ninePatch = assets.get("gfx/borders/borders.atlas", TextureAtlas.class).createPatch("nine_patch");
+        ninePatch = assets.get(Resources.BORDER_ATLAS, TextureAtlas.class).createPatch(Resources.BACKGROUND_NINE_PATCH);
         ninePatch.setColor(labelBackgroundColor);
         Image labelBackground = new Image(ninePatch);
 
-        BitmapFont font = assets.get("font_100.ttf");
+        BitmapFont font = assets.get(Resources.FONT_100);
         gridLabel = new Label("", new Label.LabelStyle(font, Color.WHITE));
         gridLabel.setAlignment(Align.center);
 
@@ -70,6 +71,6 @@ public class AchievementTable extends Table {
         else if (gridModel.isBronzeUnlocked())
             achievementLevel = 1;
 
-        achievementImage.setDrawable(new TextureRegionDrawable(imageAtlas.findRegion("achievement", achievementLevel)));
+        achievementImage.setDrawable(new TextureRegionDrawable(imageAtlas.findRegion(Resources.ACHIEVEMENT_IMAGE, achievementLevel)));
     }
 }

@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import io.rensaza.plus2048.common.Resources;
+
 /**
  * Owns the single AssetManager. Loading is only queued here, and callers drive manager.update or
  * finishLoading before calling get.
@@ -37,20 +39,20 @@ public class AssetHandler implements Disposable{
      * Queued separately so the logo and spinner can finish before the main asset set is loaded.
      */
     public void loadingScreenAssets() {
-        manager.load("gfx/loading/logo.png", Texture.class, params);
-        manager.load("gfx/loading/spinner.png", Texture.class, params);
+        manager.load(Resources.LOGO_TEXTURE, Texture.class, params);
+        manager.load(Resources.SPINNER_TEXTURE, Texture.class, params);
     }
 
     public void loadAssets(){
-        manager.load("gfx/borders/borders.atlas", TextureAtlas.class);
-        manager.load("gfx/achievements/achievements.atlas", TextureAtlas.class);
-        manager.load("gfx/buttons/buttons.skin", Skin.class, new SkinLoader.SkinParameter("gfx/buttons/buttons.atlas"));
+        manager.load(Resources.BORDER_ATLAS, TextureAtlas.class);
+        manager.load(Resources.ACHIEVEMENTS_ATLAS, TextureAtlas.class);
+        manager.load(Resources.BUTTON_SKIN, Skin.class, new SkinLoader.SkinParameter(Resources.BUTTON_ATLAS));
 
-        manager.load("sfx/swipe.wav", Sound.class);
-        manager.load("sfx/select.wav", Sound.class);
-        manager.load("sfx/achievement.wav", Sound.class);
+        manager.load(Resources.SWIPE_SOUND, Sound.class);
+        manager.load(Resources.SELECT_SOUND, Sound.class);
+        manager.load(Resources.ACHIEVEMENT_SOUND, Sound.class);
 
-        manager.load("languages/language", I18NBundle.class);
+        manager.load(Resources.LANGUAGE_FILE, I18NBundle.class);
 
         FileHandleResolver resolver = new InternalFileHandleResolver();
         // The FreeType loaders must be registered before any .ttf BitmapFont is queued, or the
@@ -59,11 +61,11 @@ public class AssetHandler implements Disposable{
         manager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
         // Each key such as "font_40.ttf" is a virtual name. The real file comes from fontFileName,
         // so one TTF yields five bitmap fonts: 40, 60, 70, 80 and 100 px.
-        manager.load("font_40.ttf", BitmapFont.class, generateFont("font/open_sans_semi_bold.ttf", 40));
-        manager.load("font_60.ttf", BitmapFont.class, generateFont("font/open_sans_semi_bold.ttf", 60));
-        manager.load("font_70.ttf", BitmapFont.class, generateFont("font/open_sans_semi_bold.ttf", 70));
-        manager.load("font_80.ttf", BitmapFont.class, generateFont("font/open_sans_semi_bold.ttf", 80));
-        manager.load("font_100.ttf", BitmapFont.class, generateFont("font/open_sans_semi_bold.ttf", 100));
+        manager.load(Resources.FONT_40, BitmapFont.class, generateFont(Resources.OPEN_SANS_SEMI_BOLD, 40));
+        manager.load(Resources.FONT_60, BitmapFont.class, generateFont(Resources.OPEN_SANS_SEMI_BOLD, 60));
+        manager.load(Resources.FONT_70, BitmapFont.class, generateFont(Resources.OPEN_SANS_SEMI_BOLD, 70));
+        manager.load(Resources.FONT_80, BitmapFont.class, generateFont(Resources.OPEN_SANS_SEMI_BOLD, 80));
+        manager.load(Resources.FONT_100, BitmapFont.class, generateFont(Resources.OPEN_SANS_SEMI_BOLD, 100));
     }
 
     public AssetManager getManager() {

@@ -23,7 +23,7 @@ public class ButtonFactory {
         TextureAtlas labelButtonAtlas = assetManager.get(Resources.BORDER_ATLAS);
         BitmapFont buttonFont = assetManager.get(Resources.FONT_40);
         //Create the buttons backing image.
-        NinePatch backgroundNinePatch = labelButtonAtlas.createPatch("nine_patch");
+        NinePatch backgroundNinePatch = labelButtonAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         backgroundNinePatch.setColor(color);
         Image backgroundImage = new Image(backgroundNinePatch);
         //Create the buttons label.

@@ -31,6 +31,8 @@ import de.tomgrill.gdxdialogs.core.listener.ButtonClickListener;
 
 import io.rensaza.plus2048.Application;
 import io.rensaza.plus2048.actors.LabelButton;
+import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.factories.ButtonFactory;
 import io.rensaza.plus2048.factories.DialogFactory;
 import io.rensaza.plus2048.services.IButtonTrigger;
@@ -71,24 +73,24 @@ public class HudScene implements Disposable {
      */
     public HudScene(Application game, IButtonTrigger trigger) {
         // Setting the viewport and the stage
-        viewport = new ExtendViewport(1080, 1920, new OrthographicCamera());
+        viewport = new ExtendViewport(GameSettings.V_WIDTH, GameSettings.V_HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport);
 
         // Getting the assets
-        language = game.getAssetManager().get("languages/language");
-        imageAtlas = game.getAssetManager().get("gfx/achievements/achievements.atlas");
-        borderAtlas = game.getAssetManager().get("gfx/borders/borders.atlas");
-        buttonSkin = game.getAssetManager().get("gfx/buttons/buttons.skin");
+        language = game.getAssetManager().get(Resources.LANGUAGE_FILE);
+        imageAtlas = game.getAssetManager().get(Resources.ACHIEVEMENTS_ATLAS);
+        borderAtlas = game.getAssetManager().get(Resources.BORDER_ATLAS);
+        buttonSkin = game.getAssetManager().get(Resources.BUTTON_SKIN);
 
         // Getting the required fonts
-        BitmapFont smallFont = game.getAssetManager().get("font_40.ttf");
-        BitmapFont mediumFont = game.getAssetManager().get("font_60.ttf");
-        BitmapFont largeFont = game.getAssetManager().get("font_80.ttf");
+        BitmapFont smallFont = game.getAssetManager().get(Resources.FONT_40);
+        BitmapFont mediumFont = game.getAssetManager().get(Resources.FONT_60);
+        BitmapFont largeFont = game.getAssetManager().get(Resources.FONT_80);
 
         // Creating the score group
         VerticalGroup scoreGroup = new VerticalGroup();
         // Creating the score text label
-        Label scoreTextLabel = new Label(language.get("score"), new Label.LabelStyle(smallFont, Color.WHITE));
+        Label scoreTextLabel = new Label(language.get(Resources.SCORE_LANGUAGE_KEY), new Label.LabelStyle(smallFont, Color.WHITE));
         // Creating the score label
         scoreLabel = new Label("0", new Label.LabelStyle(mediumFont, Color.WHITE));
         // Adding the labels to the score group
@@ -97,7 +99,7 @@ public class HudScene implements Disposable {
         scoreGroup.align(Align.center);
 
         // Creating the score border's image
-        NinePatch scoreBackgroundNinePatch = borderAtlas.createPatch("nine_patch");
+        NinePatch scoreBackgroundNinePatch = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         // Tinted with the theme foreground colour; the best-score border image reuses this same
         // patch.
         scoreBackgroundNinePatch.setColor(game.getTheme().getForegroundColor());
@@ -113,7 +115,7 @@ public class HudScene implements Disposable {
         // Creating the highscore group
         VerticalGroup bestGroup = new VerticalGroup();
         // Creating the highscore text label
-        Label highScoreTextLabel = new Label(language.get("best"), new Label.LabelStyle(smallFont, Color.WHITE));
+        Label highScoreTextLabel = new Label(language.get(Resources.BEST_LANGUAGE_KEY), new Label.LabelStyle(smallFont, Color.WHITE));
         // Creating the highscore label
         highScoreLabel = new Label("0", new Label.LabelStyle(mediumFont, Color.WHITE));
         // Adding the labels to the highscore group
@@ -131,12 +133,12 @@ public class HudScene implements Disposable {
         // The header spans the full world width and is pinned to the top edge by subtracting its
         // height.
         headerTable.setSize(viewport.getWorldWidth(), 170.0f);
-        NinePatch headerBackground = borderAtlas.createPatch("nine_patch");
+        NinePatch headerBackground = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         headerBackground.setColor(game.getTheme().getForegroundColor());
         headerTable.setBackground(new NinePatchDrawable(headerBackground));
         headerTable.setPosition(0.0f, viewport.getWorldHeight() - headerTable.getHeight());
 
-        ImageButton homeButton = new ImageButton(buttonSkin, "home_button");
+        ImageButton homeButton = new ImageButton(buttonSkin, Resources.HOME_BUTTON);
         homeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -147,7 +149,7 @@ public class HudScene implements Disposable {
         homeButton.setPosition(25.0f, (headerTable.getHeight() / 2.0f) - (homeButton.getHeight() / 2.0f));
 
         // Creating the undo button
-        undoButton = ButtonFactory.generateLabelButton(game.getAssetManager(), game.getTheme().getBackgroundColor(), language.get("undo"));
+        undoButton = ButtonFactory.generateLabelButton(game.getAssetManager(), game.getTheme().getBackgroundColor(), language.get(Resources.UNDO_LANGUAGE_KEY));
         undoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -177,7 +179,7 @@ public class HudScene implements Disposable {
             }
         });
         // Creating the restart button
-        newGameButton = ButtonFactory.generateLabelButton(game.getAssetManager(), game.getTheme().getBackgroundColor(), language.get("restart"));
+        newGameButton = ButtonFactory.generateLabelButton(game.getAssetManager(), game.getTheme().getBackgroundColor(), language.get(Resources.RESTART_LANGUAGE_KEY));
         newGameButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -218,13 +220,13 @@ public class HudScene implements Disposable {
         scoreTable.setPosition(viewport.getWorldWidth() / 2.0f - scoreTable.getWidth() / 2.0f, viewport.getWorldHeight() / 2.0f + 600.0f);
 
         // Creating the game over backgrounds Image
-        NinePatch gameOverBackground = borderAtlas.createPatch("nine_patch");
+        NinePatch gameOverBackground = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         // Translucent black so the board stays visible behind the game over text.
         gameOverBackground.setColor(new Color(0.0f, 0.0f, 0.0f, 0.4f));
         Image gameOverBackgroundImage = new Image(gameOverBackground);
 
         // Creating the game over label
-        Label gameOverLabel = new Label(language.get("game_over"), new Label.LabelStyle(largeFont, Color.WHITE));
+        Label gameOverLabel = new Label(language.get(Resources.GAME_OVER_LANGUAGE_KEY), new Label.LabelStyle(largeFont, Color.WHITE));
         gameOverLabel.setAlignment(Align.center);
 
         // Creating the game over stack
@@ -256,12 +258,12 @@ public class HudScene implements Disposable {
      */
     public void showAchievements(AchievementType achievementType) {
         // Creating the achievement background image
-        NinePatch achievementBorder = borderAtlas.createPatch("nine_patch");
+        NinePatch achievementBorder = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         achievementBorder.setColor(new Color(0.0f, 0.0f, 0.0f, 0.4f));
         Image backgroundImage = new Image(achievementBorder);
 
         // Creating the achievement image
-        Image trophyImage = new Image(imageAtlas.findRegion("achievement", achievementType.getImageIndex()));
+        Image trophyImage = new Image(imageAtlas.findRegion(Resources.ACHIEVEMENT_IMAGE, achievementType.getImageIndex()));
         // Scaling none keeps the trophy at its atlas size instead of stretching it to the stack.
         trophyImage.setScaling(Scaling.none);
 

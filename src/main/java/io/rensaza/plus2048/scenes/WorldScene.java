@@ -24,6 +24,8 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import io.rensaza.plus2048.Application;
+import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.models.Tile;
 import io.rensaza.plus2048.models.TileImage;
 import io.rensaza.plus2048.services.IAnimation;
@@ -67,20 +69,20 @@ public class WorldScene extends ActorGestureListener implements IAnimation, Disp
         this.swipe = swipe;
         this.type = type;
 
-        viewport = new ExtendViewport(1080, 1920, new OrthographicCamera());
+        viewport = new ExtendViewport(GameSettings.V_WIDTH, GameSettings.V_HEIGHT, new OrthographicCamera());
         // Shares the application sprite batch, so disposing the stage here is expected to leave
         // that batch alone.
         stage = new Stage(viewport, game.getSpriteBatch());
 
-        borderAtlas = game.getAssetManager().get("gfx/borders/borders.atlas");
-        tileFont = game.getAssetManager().get("font_70.ttf");
+        borderAtlas = game.getAssetManager().get(Resources.BORDER_ATLAS);
+        tileFont = game.getAssetManager().get(Resources.FONT_70);
 
         // Creating the background grid
         gridTable = new Table();
         // Empty background cells, one per grid position, each with its own nine-patch copy.
         for (int row = 0; row < type.getNumberOfRows(); row++) {
             for (int column = 0; column < type.getNumberOfColumns(); column++) {
-                NinePatch tileBorderNinePatch = borderAtlas.createPatch("nine_patch");
+                NinePatch tileBorderNinePatch = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
                 tileBorderNinePatch.setColor(game.getTheme().getTileBackgroundColor());
                 Image tileBackgroundImage = new Image(tileBorderNinePatch);
                 tileBackgroundImage.setSize(type.getTileWidth(), type.getTileHeight());
@@ -262,7 +264,7 @@ public class WorldScene extends ActorGestureListener implements IAnimation, Disp
     }
 
     private TileImage createTileImage(Tile tile, int row, int column) {
-        NinePatch tileBackgroundNinePatch = borderAtlas.createPatch("nine_patch");
+        NinePatch tileBackgroundNinePatch = borderAtlas.createPatch(Resources.BACKGROUND_NINE_PATCH);
         tileBackgroundNinePatch.setColor(game.getTheme().getTileColor(tile.getValue()));
         Image image = new Image(tileBackgroundNinePatch);
 

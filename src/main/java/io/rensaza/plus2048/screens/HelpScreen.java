@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import io.rensaza.plus2048.Application;
 import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.factories.BorderFactory;
 
 /**
@@ -48,15 +49,15 @@ public class HelpScreen extends ScreenAdapter {
 	public void show() {
 		// The 1080x1920 world is extended, not letterboxed, so world width and height can exceed
 		// these values and layout reads them back from the viewport.
-		viewport = new ExtendViewport(1080, 1920, new OrthographicCamera());
+		viewport = new ExtendViewport(GameSettings.V_WIDTH, GameSettings.V_HEIGHT, new OrthographicCamera());
 		stage = new Stage(viewport, game.getSpriteBatch());
 
 		// Assets
-		selectSound = game.getAssetManager().get("sfx/select.wav");
-		I18NBundle language = game.getAssetManager().get("languages/language");
-		BitmapFont titleFont = game.getAssetManager().get("font_80.ttf");
-		BitmapFont textFont = game.getAssetManager().get("font_40.ttf");
-		Skin buttonSkin = game.getAssetManager().get("gfx/buttons/buttons.skin");
+		selectSound = game.getAssetManager().get(Resources.SELECT_SOUND);
+		I18NBundle language = game.getAssetManager().get(Resources.LANGUAGE_FILE);
+		BitmapFont titleFont = game.getAssetManager().get(Resources.FONT_80);
+		BitmapFont textFont = game.getAssetManager().get(Resources.FONT_40);
+		Skin buttonSkin = game.getAssetManager().get(Resources.BUTTON_SKIN);
 		// The border tint follows the theme's foreground colour, so the header matches the rest of
 		// the UI.
 		NinePatch ninePatch = BorderFactory.generateBorderNinePatch(game.getAssetManager(), game.getTheme().getForegroundColor());
@@ -68,7 +69,7 @@ public class HelpScreen extends ScreenAdapter {
 		// Anchors the 170-unit header to the top edge of the extended world.
 		headerTable.setPosition(0, viewport.getWorldHeight() - headerTable.getHeight());
 
-		ImageButton homeButton = new ImageButton(buttonSkin, "home_button");
+		ImageButton homeButton = new ImageButton(buttonSkin, Resources.HOME_BUTTON);
 		homeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -83,14 +84,14 @@ public class HelpScreen extends ScreenAdapter {
 		Table mainTable = new Table();
 
 		// Labels
-		Label howToLabel = new Label(language.get("help_how_to"), new LabelStyle(titleFont, Color.WHITE));
-		Label swipeLabel = new Label(language.get("help_swipe"), new LabelStyle(textFont, Color.WHITE));
+		Label howToLabel = new Label(language.get(Resources.HELP_HOW_TO_LANGUAGE_KEY), new LabelStyle(titleFont, Color.WHITE));
+		Label swipeLabel = new Label(language.get(Resources.HELP_SWIPE_LANGUAGE_KEY), new LabelStyle(textFont, Color.WHITE));
 		swipeLabel.setWrap(true);
-		Label mergeLabel = new Label(language.get("help_merge"), new LabelStyle(textFont, Color.WHITE));
+		Label mergeLabel = new Label(language.get(Resources.HELP_MERGE_LANGUAGE_KEY), new LabelStyle(textFont, Color.WHITE));
 		mergeLabel.setWrap(true);
-		Label turnLabel = new Label(language.get("help_turn"), new LabelStyle(textFont, Color.WHITE));
+		Label turnLabel = new Label(language.get(Resources.HELP_TURN_LANGUAGE_KEY), new LabelStyle(textFont, Color.WHITE));
 		turnLabel.setWrap(true);
-		Label goalLabel = new Label(language.get("help_goal"), new LabelStyle(textFont, Color.WHITE));
+		Label goalLabel = new Label(language.get(Resources.HELP_GOAL_LANGUAGE_KEY), new LabelStyle(textFont, Color.WHITE));
 		goalLabel.setWrap(true);
 
 		mainTable.add(howToLabel).padTop(50).padBottom(50).row();

@@ -11,6 +11,8 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import io.rensaza.plus2048.Application;
+import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 
 /**
  * Splash screen that shows a logo and spinner while the remaining assets load in the background.
@@ -31,7 +33,7 @@ public class LoadingScreen extends ScreenAdapter {
 
 	@Override
 	public void show() {
-		viewport = new ExtendViewport(1080, 1920, new OrthographicCamera());
+		viewport = new ExtendViewport(GameSettings.V_WIDTH, GameSettings.V_HEIGHT, new OrthographicCamera());
 		stage = new Stage(viewport, game.getSpriteBatch());
 
 		// Loading Assets
@@ -40,14 +42,14 @@ public class LoadingScreen extends ScreenAdapter {
 		// this.
 		game.getAssetManager().finishLoading();
 
-		spinnerImage = new Image(game.getAssetManager().get("gfx/loading/spinner.png", Texture.class));
+		spinnerImage = new Image(game.getAssetManager().get(Resources.SPINNER_TEXTURE, Texture.class));
 		spinnerImage.setOrigin(spinnerImage.getWidth() / 2, spinnerImage.getHeight() / 2);
 		spinnerImage.setPosition(viewport.getWorldWidth() - (spinnerImage.getWidth() + 25), viewport.getWorldHeight() - (spinnerImage.getHeight() + 25));
 		// Rotates the spinner by -360 degrees every 3 seconds, forever, around the origin set
 		// above.
 		spinnerImage.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360, 3)));
 
-		logoImage = new Image(game.getAssetManager().get("gfx/loading/logo.png", Texture.class));
+		logoImage = new Image(game.getAssetManager().get(Resources.LOGO_TEXTURE, Texture.class));
 		logoImage.setPosition((viewport.getWorldWidth() / 2) - logoImage.getWidth() / 2, (viewport.getWorldHeight() / 2) - logoImage.getHeight() / 2);
 
 		stage.addActor(spinnerImage);

@@ -27,6 +27,7 @@ import de.tomgrill.gdxdialogs.core.listener.ButtonClickListener;
 import io.rensaza.plus2048.Application;
 import io.rensaza.plus2048.actors.AchievementTable;
 import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.factories.DialogFactory;
 import io.rensaza.plus2048.services.Profile;
 import io.rensaza.plus2048.type.GridModel;
@@ -61,12 +62,12 @@ public class MenuScreen extends ScreenAdapter {
 
 	@Override
 	public void show() {
-		viewport = new ExtendViewport(1080, 1920, new OrthographicCamera());
+		viewport = new ExtendViewport(GameSettings.V_WIDTH, GameSettings.V_HEIGHT, new OrthographicCamera());
 		stage = new Stage(viewport, game.getSpriteBatch());
 
 		// Assets
-		language = game.getAssetManager().get("languages/language");
-		selectSound = game.getAssetManager().get("sfx/select.wav");
+		language = game.getAssetManager().get(Resources.LANGUAGE_FILE);
+		selectSound = game.getAssetManager().get(Resources.SELECT_SOUND);
 
 		// This profile instance is captured by the listeners below, and each change is written
 		// back through the profile manager.
@@ -83,9 +84,9 @@ public class MenuScreen extends ScreenAdapter {
 		achievementTable.update(gridType, gridModel);
 
 		// Buttons
-		Skin buttonSkin = game.getAssetManager().get("gfx/buttons/buttons.skin");
+		Skin buttonSkin = game.getAssetManager().get(Resources.BUTTON_SKIN);
 
-		ImageButton helpButton = new ImageButton(buttonSkin, "help_button");
+		ImageButton helpButton = new ImageButton(buttonSkin, Resources.HELP_BUTTON);
 		helpButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -95,7 +96,7 @@ public class MenuScreen extends ScreenAdapter {
 			}
 		});
 
-		final ImageButton soundButton = new ImageButton(buttonSkin, "sound_button");
+		final ImageButton soundButton = new ImageButton(buttonSkin, Resources.SOUND_BUTTON);
 		soundButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -121,7 +122,7 @@ public class MenuScreen extends ScreenAdapter {
 			GameSettings.SFX_VOLUME = 0;
 		}
 
-		ImageButton rateButton = new ImageButton(buttonSkin, "rate_button");
+		ImageButton rateButton = new ImageButton(buttonSkin, Resources.RATE_BUTTON);
 		rateButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -138,7 +139,7 @@ public class MenuScreen extends ScreenAdapter {
 		// because the group has not been laid out yet.
 		headerButtonGroup.setPosition(viewport.getWorldWidth() - (headerButtonGroup.getPrefWidth() + 50), viewport.getWorldHeight() - ((headerButtonGroup.getPrefHeight() / 2) + 50));
 
-		final Image playButton = new Image(buttonSkin, "play_button");
+		final Image playButton = new Image(buttonSkin, Resources.PLAY_BUTTON);
 		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -175,7 +176,7 @@ public class MenuScreen extends ScreenAdapter {
 			}
 		});
 
-		final Image leftButton = new Image(buttonSkin, "left_button");
+		final Image leftButton = new Image(buttonSkin, Resources.LEFT_BUTTON);
 		leftButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -183,7 +184,7 @@ public class MenuScreen extends ScreenAdapter {
 			}
 		});
 
-		final Image rightButton = new Image(buttonSkin, "right_button");
+		final Image rightButton = new Image(buttonSkin, Resources.RIGHT_BUTTON);
 		rightButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -207,7 +208,7 @@ public class MenuScreen extends ScreenAdapter {
 		leftTable.add(gridTable).row();
 
 		// Table Background
-		NinePatch leftTableBackground = game.getAssetManager().get("gfx/borders/borders.atlas", TextureAtlas.class).createPatch("nine_patch");
+		NinePatch leftTableBackground = game.getAssetManager().get(Resources.BORDER_ATLAS, TextureAtlas.class).createPatch(Resources.BACKGROUND_NINE_PATCH);
 		leftTableBackground.setColor(game.getTheme().getForegroundColor());
 		leftTable.setBackground(new NinePatchDrawable(leftTableBackground));
 
@@ -260,7 +261,7 @@ public class MenuScreen extends ScreenAdapter {
 	private Stack generateButtonStack(Image buttonImage) {
 		Stack buttonStack = new Stack();
 
-		NinePatch buttonBorder = game.getAssetManager().get("gfx/borders/borders.atlas", TextureAtlas.class).createPatch("nine_patch");
+		NinePatch buttonBorder = game.getAssetManager().get(Resources.BORDER_ATLAS, TextureAtlas.class).createPatch(Resources.BACKGROUND_NINE_PATCH);
 		buttonBorder.setColor(game.getTheme().getForegroundColor());
 
 		// Scaling.none keeps the icon at its natural size while the border below it stretches to
@@ -287,7 +288,7 @@ public class MenuScreen extends ScreenAdapter {
 				int value = tiles[i][j];
 
 				// A new patch is made for each tile because each one gets its own colour.
-				NinePatch tileBorder = game.getAssetManager().get("gfx/borders/borders.atlas", TextureAtlas.class).createPatch("nine_patch");
+				NinePatch tileBorder = game.getAssetManager().get(Resources.BORDER_ATLAS, TextureAtlas.class).createPatch(Resources.BACKGROUND_NINE_PATCH);
 				if (value == 0) {
 					tileBorder.setColor(game.getTheme().getTileBackgroundColor());
 				} else {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Array;
 
 import io.rensaza.plus2048.Application;
 import io.rensaza.plus2048.common.GameSettings;
+import io.rensaza.plus2048.common.Resources;
 import io.rensaza.plus2048.game.Board;
 import io.rensaza.plus2048.models.RandomTile;
 import io.rensaza.plus2048.models.Tile;
@@ -71,9 +72,9 @@ public class PlayScreen extends ScreenAdapter implements ISwipe, IButtonTrigger 
     public void show() {
         worldScene = new WorldScene(game, this, gridType);
         hudScene = new HudScene(game, this);
-        swipeSound = game.getAssetManager().get("sfx/swipe.wav");
-        selectSound = game.getAssetManager().get("sfx/select.wav");
-        achievementSound = game.getAssetManager().get("sfx/achievement.wav");
+        swipeSound = game.getAssetManager().get(Resources.SWIPE_SOUND);
+        selectSound = game.getAssetManager().get(Resources.SELECT_SOUND);
+        achievementSound = game.getAssetManager().get(Resources.ACHIEVEMENT_SOUND);
         hudScene.setScoreLabel(score);
         hudScene.setBestLabel(best);
         hudScene.showUndoEnableColor(false);
