@@ -32,10 +32,10 @@ public class Theme {
         // Fallback color for any value not in the table, including zero, odd numbers and values
         // above 2^20.
         Color color = Color.valueOf("607D8B");
-        // temp walks 2, 4, 8, ... so index i matches 2^(i+1); with 20 colors the last match is
-        // 1048576 at index 19.
-        for(int temp = 2, i = 0; i < colors.length; i++, temp *= 2) {
-            if(temp == value) {
+        // tileValue walks 2, 4, 8, ... so index i matches 2^(i+1); with 20 colors the last match
+        // is 1048576 at index 19.
+        for(int tileValue = 2, i = 0; i < colors.length; i++, tileValue *= 2) {
+            if(tileValue == value) {
                 color = Color.valueOf(colors[i]);
                 break;
             }

@@ -34,7 +34,7 @@ public class Board {
      * This is where all moving and merging happens. Tiles are moved to their
      * new locations and merged if possible during this process.
      */
-    private boolean move(int cDF, int yDir, int xDir) {
+    private boolean move(int startPosition, int yDir, int xDir) {
         //Represents the end result of this move. True if the move did something, false otherwise.
         boolean result = false;
         /*
@@ -42,8 +42,8 @@ public class Board {
          * So, use this little number wizardry to get your 2D x, y coordinate.
          */
         for(int i = 0; i < gridType.getNumberOfRows() * gridType.getNumberOfColumns(); i++) {
-            //Counts up from zero, or down from cDF when cDF is the last index.
-            int pos = Math.abs(cDF - i);
+            //Counts up from zero, or down from startPosition when it is the last index.
+            int pos = Math.abs(startPosition - i);
             //Using math, gather the y and x tile location.
             int row = pos / gridType.getNumberOfRows();
             // Dividing by rows and taking the remainder by columns only gives the right cell on a

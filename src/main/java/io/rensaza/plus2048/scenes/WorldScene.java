@@ -161,13 +161,13 @@ public class WorldScene extends ActorGestureListener implements IAnimation, Disp
      * Slides the existing image to the target cell; the image stays the same.
      */
     @Override
-    public void animateMovingTile(Tile tile, GridPoint2 moveTo, float tileSpeed) {
+    public void animateMovingTile(Tile tile, GridPoint2 moveTo, float duration) {
         final TileImage tileImage = tile.getImage();
 
         MoveToAction moveToAction = Actions.moveTo(
                 moveTo.x * type.getTileWidth() + moveTo.x * tilePadding,
                 moveTo.y * type.getTileHeight() + moveTo.y * tilePadding,
-                tileSpeed
+                duration
         );
 
         // Adding the actions to the image
@@ -179,14 +179,14 @@ public class WorldScene extends ActorGestureListener implements IAnimation, Disp
      * replaced by a new one showing the doubled value.
      */
     @Override
-    public void animateMergingTile(final Tile tile, final GridPoint2 moveTo, float tileSpeed) {
+    public void animateMergingTile(final Tile tile, final GridPoint2 moveTo, float duration) {
         final TileImage tileImage = tile.getImage();
         final TileImage mergedImage = tile.getMergeTile().getImage();
 
         MoveToAction moveToAction = Actions.moveTo(
                 moveTo.x * type.getTileWidth() + moveTo.x * tilePadding,
                 moveTo.y * type.getTileHeight() + moveTo.y * tilePadding,
-                tileSpeed
+                duration
         );
 
         Action removeAction = new RunnableAction() {

@@ -75,7 +75,7 @@ public class Profile {
         return rateCounter;
     }
 
-    public void setRateCounter(int starts) {
-        this.rateCounter = starts;
+    public void setRateCounter(int rateCounter) {
+        this.rateCounter = rateCounter;
     }
 }
